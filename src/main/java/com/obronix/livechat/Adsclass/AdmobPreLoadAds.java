@@ -1,0 +1,4 @@
+package com.obronix.livechat.Adsclass;
+
+public class AdmobPreLoadAds {
+}
