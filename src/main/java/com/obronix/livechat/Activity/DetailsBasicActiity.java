@@ -42,9 +42,7 @@ public class DetailsBasicActiity extends AppCompatActivity {
         edtName = findViewById(R.id.edtName);
         rgGender = findViewById(R.id.rgGender);
         txtError = findViewById(R.id.txtError);
-        if (data.getStringExtra("Name") != null) {
-            edtName.setText(data.getStringExtra("Name"));
-        }
+        edtName.setText(data.getStringExtra("Name"));
 
         findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
             @Override
