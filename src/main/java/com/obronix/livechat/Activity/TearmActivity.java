@@ -76,7 +76,7 @@ public class TearmActivity extends AppCompatActivity {
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
             }

@@ -2,6 +2,7 @@ package com.obronix.livechat.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.karumi.dexter.DexterActivity;
 import com.obronix.livechat.Helper.Preference;
 import com.obronix.livechat.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -84,6 +87,24 @@ public class SignupTest extends AppTestBase {
         assertEquals("ann@example.com", forwarded.getStringExtra("Email"));
         assertEquals("pic.png", forwarded.getStringExtra("Image"));
         assertEquals("Ann", ((EditText) details.findViewById(R.id.edtName)).getText().toString());
+    }
+
+    @Test
+    public void agreeingAgainAfterADenialAsksForThePermissionsAndGoesOn() {
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Intent intent = new Intent(app(), TearmActivity.class).putExtra("Usertype", "guest").putExtra("Deviceid", "d1");
+        TearmActivity terms = Robolectric.buildActivity(TearmActivity.class, intent).setup().get();
+        tap(terms, R.id.btnAgree);
+        DexterActivity dexter = follow(DexterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        assertNotNull("the permissions were never asked for", request);
+
+        grantPermissions();
+        int[] granted = new int[request.requestedPermissions.length];
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("d1", follow(DetailsBasicActiity.class).getIntent().getStringExtra("Deviceid"));
     }
 
     @Test
