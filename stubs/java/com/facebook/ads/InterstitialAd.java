@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no ad is ever served here.
-// Every load answers "no fill" on the main looper, to the listener set through buildLoadAdConfig();
+// Every load answers "no fill" on the main looper, to the listener in the config that loadAd is given;
 // nothing is ever loaded, so there is never an ad to show.
 package com.facebook.ads;
 
@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -17,12 +15,12 @@ public class InterstitialAd implements Ad {
         return new LoadConfig();
     }
 
-    public void loadAd() {
+    public void loadAd(final LoadConfig config) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                if (config.listener != null) {
+                    config.listener.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
         });
@@ -37,8 +35,14 @@ public class InterstitialAd implements Ad {
     }
 
     public class LoadConfig {
+        private InterstitialAdListener listener;
+
         public LoadConfig withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
+            return this;
+        }
+
+        public LoadConfig build() {
             return this;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no ad is ever served here.
-// Every load answers "no fill" on the main looper, to the listener set through buildLoadAdConfig().
+// Every load answers "no fill" on the main looper, to the listener in the config that loadAd is given.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.view.View;
 import java.util.List;
 
 public class NativeBannerAd implements Ad {
-    private NativeAdListener listener;
-
     public NativeBannerAd(Context context, String placementId) {
     }
 
@@ -19,19 +17,15 @@ public class NativeBannerAd implements Ad {
         return new LoadConfig();
     }
 
-    public void loadAd() {
+    public void loadAd(final LoadConfig config) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onError(NativeBannerAd.this, AdError.NO_FILL);
+                if (config.listener != null) {
+                    config.listener.onError(NativeBannerAd.this, AdError.NO_FILL);
                 }
             }
         });
-    }
-
-    public void loadAd(LoadConfig config) {
-        loadAd();
     }
 
     public void unregisterView() {
@@ -61,6 +55,8 @@ public class NativeBannerAd implements Ad {
     }
 
     public class LoadConfig {
+        private NativeAdListener listener;
+
         public LoadConfig withAdListener(NativeAdListener adListener) {
             listener = adListener;
             return this;

@@ -221,7 +221,11 @@ public class ChatActivity extends AppCompatActivity {
                                     CommonClass.dismissLoader();
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    noData.setVisibility(View.VISIBLE);
+                                    CommonClass.dismissLoader();
                                 } catch (Exception e) {
+                                    noData.setVisibility(View.VISIBLE);
+                                    CommonClass.dismissLoader();
                                 }
                             }
 
@@ -232,6 +236,8 @@ public class ChatActivity extends AppCompatActivity {
                                     Log.e("Error", "" + data + "");
                                 } catch (Exception e) {
                                 }
+                                noData.setVisibility(View.VISIBLE);
+                                CommonClass.dismissLoader();
                             }
                         });
             } catch (UnsupportedEncodingException e) {
@@ -275,6 +281,13 @@ public class ChatActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        admob_banner250.destroy();
+        admob_banner2501.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -332,7 +345,7 @@ public class ChatActivity extends AppCompatActivity {
                 // The Facebook placement id comes from a string resource, not from the "ads_data"
                 // preferences.
                 fb_banner = new NativeBannerAd(ChatActivity.this, getString(R.string.fb_app_Native_Banner));
-                fb_banner.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                fb_banner.loadAd(fb_banner.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
 
@@ -406,8 +419,7 @@ public class ChatActivity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
-                fb_banner.loadAd();
+                }).build());
             }
 
             @Override

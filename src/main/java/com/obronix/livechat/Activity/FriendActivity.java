@@ -163,7 +163,7 @@ public class FriendActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             // Gson returns null for an empty body, and a missing data array leaves
                             // mainResponse.data null. Both end in the NullPointerException catch,
-                            // which only dismisses the loader, so noData stays hidden.
+                            // which shows noData.
                             FriendResponse mainResponse = gson.fromJson(responce, FriendResponse.class);
                             for (FriendResponse.Datum json : mainResponse.data) {
                                 // Only friendstatus 0 or 1 becomes a row. Any other status is
@@ -203,8 +203,7 @@ public class FriendActivity extends AppCompatActivity {
                             frndList.setLayoutManager(layoutManager);
                             AdpFriend adpFriendLive = new AdpFriend(FriendActivity.this,friendList);
                             frndList.setAdapter(adpFriendLive);
-                            // noData is only ever made visible here and is never hidden again on
-                            // this screen.
+                            // noData is never hidden again on this screen.
                             if (friendList.size() <= 0) {
                                 noData.setVisibility(View.VISIBLE);
                             }
@@ -214,11 +213,14 @@ public class FriendActivity extends AppCompatActivity {
                             CommonClass.dismissLoader();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (Exception ignored) {
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         }
                     }
@@ -230,6 +232,7 @@ public class FriendActivity extends AppCompatActivity {
                             // instead.
                             String responce = responseBody != null ? new String(responseBody) : String.valueOf(error);
                             Log.e("Error", responce);
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (Exception ignored) {
                         }
@@ -315,7 +318,7 @@ public class FriendActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(i);
                 // AdMob failed: try a Facebook native banner, then fall back to a Unity banner
                 final NativeBannerAd nativeBannerAd = new NativeBannerAd(FriendActivity.this, getString(R.string.fb_app_Native_Banner));
-                nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.w(TAG, "Fb 250 Failed To Load " + adError.getErrorMessage());
@@ -389,8 +392,7 @@ public class FriendActivity extends AppCompatActivity {
                     public void onMediaDownloaded(Ad ad) {
 
                     }
-                });
-                nativeBannerAd.loadAd();
+                }).build());
             }
 
             @Override
@@ -498,6 +500,13 @@ public class FriendActivity extends AppCompatActivity {
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        admob_banner250.destroy();
+        admob_banner2501.destroy();
+        super.onDestroy();
+    }
 
     /**
      * Back always opens MainActivity and finishes this screen instead of returning to the previous

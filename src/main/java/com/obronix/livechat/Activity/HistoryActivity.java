@@ -217,8 +217,8 @@ public class HistoryActivity extends AppCompatActivity {
                                 historyList.setLayoutManager(gridLayoutManager);
                                 historyList.setAdapter(adpHistory);
 
-                                // A null data list throws here instead. The NullPointerException
-                                // handler then only dismisses the loader, so noData stays hidden.
+                                // A null data list throws here instead, and the
+                                // NullPointerException handler shows noData.
                                 if (getDetailsResponse.data.size() <= 0) {
                                     noData.setVisibility(View.VISIBLE);
                                 }
@@ -227,6 +227,7 @@ public class HistoryActivity extends AppCompatActivity {
                             // catch below.
                             CommonClass.dismissLoader();
                         } catch (NullPointerException e) {
+                            noData.setVisibility(View.VISIBLE);
                             CommonClass.dismissLoader();
                         } catch (JsonSyntaxException e) {
                             // Malformed JSON is shown to the user as an empty history.
@@ -240,6 +241,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        noData.setVisibility(View.VISIBLE);
                         try {
                             // When a request fails without a response, responseBody can be null
                             // and this line throws. The catch makes sure the loader is still
@@ -307,6 +309,13 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        admob_banner250.destroy();
+        admob_banner2501.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -417,7 +426,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 // Fall back to a Facebook native banner, then to a Unity banner
                 NativeBannerAd finalNativeBannerAd = new NativeBannerAd(HistoryActivity.this,getString(R.string.fb_app_Native_Banner));
-                finalNativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                finalNativeBannerAd.loadAd(finalNativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.w(TAG,"Fb 250 Failed To Load "+adError.getErrorMessage());
@@ -488,9 +497,7 @@ public class HistoryActivity extends AppCompatActivity {
                     public void onMediaDownloaded(Ad ad) {
 
                     }
-                });
-
-                finalNativeBannerAd.loadAd();
+                }).build());
 
             }
 

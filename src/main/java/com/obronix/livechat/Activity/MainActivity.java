@@ -28,6 +28,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.android.gms.ads.AdListener;
@@ -140,6 +141,7 @@ public class MainActivity extends AppCompatActivity {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                showAds(ProfileActivity.class);
                             }
                         }
                     });
@@ -215,6 +217,7 @@ public class MainActivity extends AppCompatActivity {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                showAds(HistoryActivity.class);
                             }
                         }
                     });
@@ -295,8 +298,8 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     /**
-     * Connects without waiting for the handshake; the result is checked only once, 3 seconds
-     * later.
+     * Connects without waiting for the handshake; the result is checked 3 seconds later, and a
+     * handshake still running then registers the user when it is done.
      */
     private void socketConnecttion() {
         try {
@@ -309,8 +312,6 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Handler handler = new Handler();
-        // Single check with no retry: a connection made after 3000 ms never sends the "connected"
-        // event.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -329,6 +330,13 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else {
                     Log.e(TAG, "Socket Not Connected" );
+                    final Runnable check = this;
+                    socket.once(Socket.EVENT_CONNECT, new Emitter.Listener() {
+                        @Override
+                        public void call(Object... args) {
+                            check.run();
+                        }
+                    });
                 }
 
             }
@@ -427,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // AdMob failed: try a Facebook native banner instead
                 final NativeBannerAd nativeAd1 = new NativeBannerAd(MainActivity.this, getString(R.string.fb_app_Native_Banner));
-                nativeAd1.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                nativeAd1.loadAd(nativeAd1.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.w(TAG, "Fb 250 Failed To Load " + adError.getErrorMessage());
@@ -498,8 +506,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onMediaDownloaded(Ad ad) {
 
                     }
-                });
-                nativeAd1.loadAd();
+                }).build());
             }
 
             @Override
@@ -572,6 +579,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        admob_banner250.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Back always leads to Home2Activity and closes this screen rather than returning to the

@@ -44,6 +44,7 @@ public class SplashActivity extends AppCompatActivity {
 
     AsyncHttpClient asyncHttpClient;
     SharedPreferences sharedPreferences;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,8 @@ public class SplashActivity extends AppCompatActivity {
                 sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
                 goNext();
             } catch (Exception e) {
-
-
+                // An answer that can't be read or stored is taken as a failed request.
+                onFailure(statusCode, headers, responseBody, e);
             }
 
         }
@@ -130,15 +131,13 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Starts all three interstitial loads, then waits 5000 ms (1000 * 5) so they have time to fill
-     * before one is shown. The no-arg Handler binds to the calling thread's looper, so this must
-     * run on a looper thread.
+     * before one is shown. The wait is dropped when the splash is destroyed.
      */
     public void goNext() {
 
         LoadFBIntertistialAds();
         LoadADMOBIntertistialAds();
         LoadUnityAds();
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -239,8 +238,7 @@ public class SplashActivity extends AppCompatActivity {
         // Instantiate an InterstitialAd object.
         FBinterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_app_Interstitial));
         // Load a new interstitial.
-        FBinterstitialAd.loadAd();
-        FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        FBinterstitialAd.loadAd(FBinterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
@@ -278,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Ad impression logged callback
                 Log.d(TAG, "Interstitial ad impression logged!");
             }
-        });
+        }).build());
 
     }
 
@@ -335,6 +333,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void LoadUnityAds() {
         UnityAds.load(getString(R.string.intersitialAd));
+    }
+
+    @Override
+    protected void onDestroy() {
+        asyncHttpClient.cancelAllRequests(true);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

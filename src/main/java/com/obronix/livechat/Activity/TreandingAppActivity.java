@@ -185,6 +185,12 @@ public class TreandingAppActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        admob_banner250.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         showAds(BackActivity.class);
     }

@@ -39,7 +39,8 @@ public class AdpHistory extends RecyclerView.Adapter<AdpHistory.Holder> {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        // HistoryActivity sets the adapter before it finds an answer without data
+        return list == null ? 0 : list.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

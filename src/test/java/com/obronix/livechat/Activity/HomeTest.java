@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.nkzawa.socketio.client.IO;
 import com.obronix.livechat.Helper.Preference;
 import com.obronix.livechat.R;
 import com.obronix.livechat.VideoCallModual.CameraActivity;
@@ -45,12 +46,19 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void connectsTheSocketAndTellsTheServerWhoIsOnline() throws Exception {
+    public void tellsTheServerWhoIsOnlineAlsoAfterASlowHandshake() throws Exception {
         int profileId = 1000 + (int) (System.nanoTime() % 100000);
         signedIn(profileId);
-        open(MainActivity.class);
-        Thread.sleep(2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the app's one shared socket connects afresh, and the server answers only after four seconds
+        IO.socket("https://socket.example:9002/").disconnect();
+        String server = Files.readString(Paths.get("stubs/server/server.pid")).trim();
+        new ProcessBuilder("kill", "-STOP", server).start().waitFor();
+        try {
+            open(MainActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        } finally {
+            new ProcessBuilder("kill", "-CONT", server).start().waitFor();
+        }
         String line = "profile " + profileId + " connected";
         waitFor(() -> {
             try {

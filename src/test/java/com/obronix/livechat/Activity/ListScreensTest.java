@@ -25,6 +25,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 /** The server-backed lists, against the stand-in server's data (profile 1 has rows, 5 has none). */
 public class ListScreensTest extends AppTestBase {
 
@@ -94,8 +96,13 @@ public class ListScreensTest extends AppTestBase {
 
     @Test
     @Config(shadows = HeldAsyncHttpClient.class, instrumentedPackages = "com.loopj.android.http")
-    public void aMalformedHistoryAnswerShowsNoData() {
+    public void aFailedOrMalformedAnswerShowsNoData() {
         signedIn(1);
+        ChatActivity chat = open(ChatActivity.class);
+        HeldAsyncHttpClient.handler.onFailure(500, new Header[0], null, new IOException("server error"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.noData).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         HistoryActivity history = open(HistoryActivity.class);
         HeldAsyncHttpClient.handler.onSuccess(200, new Header[0], "{\"success\": true, \"data\": \"oops\"}".getBytes());
         assertEquals(View.VISIBLE, history.findViewById(R.id.noData).getVisibility());

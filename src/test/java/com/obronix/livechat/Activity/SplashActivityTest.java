@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import cz.msebera.android.httpclient.Header;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -57,6 +60,16 @@ public class SplashActivityTest extends AppTestBase {
         splash.new response_adskey().onFailure(0, null, null, new IOException("offline"));
         assertEquals("stored-banner", ads().getString("AM_BANNER_ID", null));
         assertEquals("stored", ads().getString("AM_INTERSTITIAL_ID", null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(SigninActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadableAnswerIsTakenAsAFailedRequest() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        splash.new response_adskey().onSuccess(200, new Header[0], new byte[0]);
+        assertEquals("YOUR_ADMOB_INTERSTITIAL_ID", ads().getString("AM_INTERSTITIAL_ID", null));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(SigninActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -24,4 +24,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         AdRequest.answerNoFill(holder);
     }
+
+    public void destroy() {
+        holder.listener = null;
+    }
 }
