@@ -69,14 +69,14 @@ public class ChatActivity extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE. The "ads_data" store supplies AM_BANNER_ID to both banner
         // loaders.
         sharedPreferences = getSharedPreferences("ads_data", 0);
-        chatlist = (RecyclerView) findViewById(R.id.chatlist);
-        noData = (RelativeLayout) findViewById(R.id.noData);
+        chatlist = findViewById(R.id.chatlist);
+        noData = findViewById(R.id.noData);
 
-        btnHome = (LinearLayout) findViewById(R.id.btnHome);
-        btnProfile = (LinearLayout) findViewById(R.id.btnProfile);
-        btnHistory = (LinearLayout) findViewById(R.id.btnHistory);
-        btnFriends = (LinearLayout) findViewById(R.id.btnFriends);
-        btnGift = (LinearLayout) findViewById(R.id.btnGift);
+        btnHome = findViewById(R.id.btnHome);
+        btnProfile = findViewById(R.id.btnProfile);
+        btnHistory = findViewById(R.id.btnHistory);
+        btnFriends = findViewById(R.id.btnFriends);
+        btnGift = findViewById(R.id.btnGift);
 
         banner_250 = findViewById(R.id.banner_250);
         banner = findViewById(R.id.banner);

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         // AdMob and Unity banners share one container.
         banner_250 = findViewById(R.id.banner_250);
         banner = findViewById(R.id.banner);
-        NativeAdLayout bannerAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout bannerAdContainer = findViewById(R.id.native_banner_ad_container);
         // Waterfall: AdMob first, then a Facebook native banner, then a Unity banner, each tried
         // only after the previous one fails.
         Load250NativeBanner(banner_250, bannerAdContainer);

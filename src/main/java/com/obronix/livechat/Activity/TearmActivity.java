@@ -33,7 +33,7 @@ public class TearmActivity extends AppCompatActivity {
 
         data = getIntent();
 
-        btnAgree = (LinearLayout) findViewById(R.id.btnAgree);
+        btnAgree = findViewById(R.id.btnAgree);
 
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,12 +80,12 @@ public class TreandingAppActivity extends AppCompatActivity {
         // preferences.
         sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
 
-        app_list = (RecyclerView) findViewById(R.id.app_list);
-        btnStart = (TextView) findViewById(R.id.btnStart);
-        btnMoreApps = (ImageView) findViewById(R.id.btnMoreApps);
+        app_list = findViewById(R.id.app_list);
+        btnStart = findViewById(R.id.btnStart);
+        btnMoreApps = findViewById(R.id.btnMoreApps);
 
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
-        banner = (RelativeLayout) findViewById(R.id.banner);
+        banner_250 = findViewById(R.id.banner_250);
+        banner = findViewById(R.id.banner);
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         Load250NativeBanner(banner_250, nativeAdLayout);
 
@@ -343,7 +343,7 @@ public class TreandingAppActivity extends AppCompatActivity {
         ad_container.addView(adView);
 
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer =  (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, ad_container);
         adChoicesContainer.removeAllViews();
         // The AdChoices view is placed first in its container.
