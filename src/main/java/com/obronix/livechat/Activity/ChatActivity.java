@@ -66,9 +66,8 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        // Mode 0 is MODE_PRIVATE. The "ads_data" store supplies AM_BANNER_ID to both banner
-        // loaders.
-        sharedPreferences = getSharedPreferences("ads_data", 0);
+        // The "ads_data" store supplies AM_BANNER_ID to both banner loaders.
+        sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
         chatlist = findViewById(R.id.chatlist);
         noData = findViewById(R.id.noData);
 

@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(socket.connected()==true)
+                if(socket.connected())
                 {
                     Log.e(TAG, "Socket Connected" );
                     JSONObject listener = new JSONObject();
