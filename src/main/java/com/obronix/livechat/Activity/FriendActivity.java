@@ -252,8 +252,7 @@ public class FriendActivity extends AppCompatActivity {
      * so this screen reacts to none of them.
      */
     public void showAds(Class cls) {
-        FBPreLoadAds nativeAds = new FBPreLoadAds();
-        nativeAds.ShowIntertistialAds(FriendActivity.this,cls, new FBPreLoadAds.OnIntertistialAdsListner() {
+        new FBPreLoadAds().ShowIntertistialAds(FriendActivity.this,cls, new FBPreLoadAds.OnIntertistialAdsListner() {
             @Override
             public void onAdsLoaded() {
 

@@ -244,8 +244,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The numeric ProfileId is sent to CameraActivity as the "userName" string, e.g.
                 // 42 becomes "42".
-                int userName1 = Preference.getInt(MainActivity.this, "ProfileId");
-                String userName = String.valueOf(userName1);
+                String userName = String.valueOf(Preference.getInt(MainActivity.this, "ProfileId"));
                 // String.valueOf turns a null gender into the text "null" rather than passing
                 // null.
                 String userGnder = String.valueOf(Preference.getString(MainActivity.this, "Gender"));
@@ -259,11 +258,9 @@ public class MainActivity extends AppCompatActivity {
         btnGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoActivityPreLoadAds fbPreLoadNoActivityAds1 = new NoActivityPreLoadAds();
-
                 // Shows an interstitial with no target screen; every callback is left empty, so
                 // nothing follows the ad.
-                fbPreLoadNoActivityAds1.FBFBShowIntertistialAds(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
+                new NoActivityPreLoadAds().FBFBShowIntertistialAds(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
                     @Override
                     public void onAdsLoaded() {
 
@@ -434,8 +431,8 @@ public class MainActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(i);
 
                 // AdMob failed: try a Facebook native banner instead
-                final NativeBannerAd nativeAd1 = new NativeBannerAd(MainActivity.this, getString(R.string.fb_app_Native_Banner));
-                nativeAd1.loadAd(nativeAd1.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+                final NativeBannerAd nativeBannerAd = new NativeBannerAd(MainActivity.this, getString(R.string.fb_app_Native_Banner));
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.w(TAG, "Fb 250 Failed To Load " + adError.getErrorMessage());
@@ -480,16 +477,16 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Ignores load events for any ad other than the one requested here.
-                        if (nativeAd1 == null || nativeAd1 != ad) {
+                        if (nativeBannerAd == null || nativeBannerAd != ad) {
                             return;
                         }
                         banner.setVisibility(View.VISIBLE);
                         // Kept in a field so the loaded ad stays referenced after this callback
                         // returns.
-                        MainActivity.this.nativeBannerAd = nativeAd1;
+                        MainActivity.this.nativeBannerAd = nativeBannerAd;
                         // The Facebook banner goes into the NativeAdLayout, not banner_250 where
                         // AdMob and Unity banners go.
-                        inflateNativeBannerAd(nativeAd1, my_banner250);
+                        inflateNativeBannerAd(nativeBannerAd, my_banner250);
                     }
 
                     @Override

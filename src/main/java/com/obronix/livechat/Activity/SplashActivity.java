@@ -111,10 +111,10 @@ public class SplashActivity extends AppCompatActivity {
             sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
             // "nodata" is the sentinel for "no interstitial id was ever stored"; ids saved by an
             // earlier successful run are kept as they are.
-            String xasdf =
+            String storedInterstitialId =
                     sharedPreferences.getString("AM_INTERSTITIAL_ID", "nodata");
             // No ad ids stored yet: fall back to the built-in ones
-            if (xasdf.equals("nodata")) {
+            if (storedInterstitialId.equals("nodata")) {
                 ArrayList<webservide_adskeystatic> list = new ArrayList<>();
                 list.add(new webservide_adskeystatic("AdMob", "Banner", "YOUR_ADMOB_BANNER_ID", "0"));
                 list.add(new webservide_adskeystatic("AdMob", "Interstitial", "YOUR_ADMOB_INTERSTITIAL_ID", "0"));

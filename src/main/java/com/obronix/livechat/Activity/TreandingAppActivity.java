@@ -202,10 +202,10 @@ public class TreandingAppActivity extends AppCompatActivity {
      * loads.
      */
     private void Load250NativeBanner(RelativeLayout layout, NativeAdLayout ad_container) {
-        String interstitialId = sharedPreferences.getString("AM_BANNER_ID", "");
+        String bannerId = sharedPreferences.getString("AM_BANNER_ID", "");
         admob_banner250 = new AdView(this);
         admob_banner250.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        admob_banner250.setAdUnitId(interstitialId);
+        admob_banner250.setAdUnitId(bannerId);
 
         com.google.android.gms.ads.AdRequest request =
                 new com.google.android.gms.ads.AdRequest.Builder().build();
